@@ -142,6 +142,7 @@ public class WsiApi implements WeatherApi {
      */
     public void performLocationRequest(Loader loader) {
         WeatherRequestKey key = loader.getOriginalKey();
+        loader.setCompletionHandler(new ConversionCompletionHandler(key));
         String locationId = locationIds.get(key.getLocation());
 
         if(locationId == null) {

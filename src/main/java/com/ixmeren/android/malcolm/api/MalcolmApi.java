@@ -46,6 +46,10 @@ public class MalcolmApi extends AndroidApiCore {
         return key;
     }
 
+    public ApiRequestKey loadChannel(String channelId) {
+        return loadChannel(channelId, false);
+    }
+
     public ApiRequestKey loadChannel(String channelId, boolean full) {
         // Passes null page and pageSize, so the key is built without paging values.
         return loadChannel(channelId, full, null, null);
@@ -67,6 +71,10 @@ public class MalcolmApi extends AndroidApiCore {
         request.setValueHandler(new JsonStreamHandler<>(getObjectMapper(), Story.class));
         performRequest(request);
         return key;
+    }
+
+    public ApiRequestKey loadStory(String feedConfig, String storyId) {
+        return loadStory(storyId);
     }
 
     public ApiRequestKey loadSearchResults(String[] terms) {
@@ -132,6 +140,10 @@ public class MalcolmApi extends AndroidApiCore {
         } else {
             return image.getUrl();
         }
+    }
+
+    public String getDeviceFitUrlForImage(String feedConfig, ImageTeaser image) {
+        return getDeviceFitUrlForImage(image);
     }
 
     public String getDeviceFitUrlForImage(ImageTeaser image) {

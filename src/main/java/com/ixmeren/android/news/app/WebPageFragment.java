@@ -83,7 +83,6 @@ public class WebPageFragment extends DisplayFragment<DisplayActivity> {
                 toolbar.setVisibility(View.VISIBLE);
             else
                 toolbar.setVisibility(View.GONE);
-            toolbar.setVisibility(View.VISIBLE);
 
             web.loadUrl(getNewsActivity().getDisplay_2().Settings.WebPage.Url);
         } catch (Exception e) {

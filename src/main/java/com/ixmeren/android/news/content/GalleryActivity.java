@@ -244,7 +244,7 @@ public class GalleryActivity extends PagedFragmentActivity {
   public static List<ImageTeaser> galleryImagesFromDisplay(V2Display display) {
     List<ImageTeaser> teasers = new ArrayList<ImageTeaser>();
 
-    if (display.Settings != null
+    if (display != null && display.Settings != null
         && display.Settings.ImageDisplay != null
         && display.Settings.ImageDisplay.FixedImages != null) {
 

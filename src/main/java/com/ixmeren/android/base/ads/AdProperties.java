@@ -1,0 +1,10 @@
+package com.ixmeren.android.base.ads;
+
+public class AdProperties {
+
+    private String keywords;
+
+    public String getKeywords() { return keywords; }
+
+    public void setKeywords(String keywords) { this.keywords = keywords; }
+}

@@ -1,0 +1,33 @@
+package com.ixmeren.android.base.app;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.ixmeren.android.news.R;
+
+/**
+ * Shows the activity's progress view while its content loads.
+ */
+public class ProgressManager {
+
+    private final Activity activity;
+
+    public ProgressManager(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setLoading() {
+        show(true);
+    }
+
+    public void setReady() {
+        show(false);
+    }
+
+    private void show(boolean loading) {
+        View progress = activity.findViewById(R.id.progress);
+        if (progress != null) {
+            progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixmeren.android.base.display;
+
+import com.ixmeren.malcolm.Channel;
+import com.ixmeren.ns.manifest.V2Display;
+
+/**
+ * One teaser of a menu: a display, or a row of its own type such as a title or an ad, with the
+ * channel of a story list.
+ */
+public class DisplayTeaser {
+
+    private String type;
+    private final V2Display display;
+    private Channel channel;
+    private int index;
+
+    public DisplayTeaser(V2Display display) {
+        this(display.DisplayType, display);
+    }
+
+    public DisplayTeaser(String type) {
+        this(type, null);
+    }
+
+    public DisplayTeaser(String type, V2Display display) {
+        this.type = type;
+        this.display = display;
+    }
+
+    public String getType() { return type; }
+
+    public void setType(String type) { this.type = type; }
+
+    public V2Display getDisplay() { return display; }
+
+    public Channel getChannel() { return channel; }
+
+    public void setChannel(Channel channel) { this.channel = channel; }
+
+    public int getIndex() { return index; }
+
+    public void setIndex(int index) { this.index = index; }
+}

@@ -1,0 +1,11 @@
+package com.ixmeren.android.wsi.loader;
+
+import com.ixmeren.android.api.AndroidApiCore;
+import com.ixmeren.android.weather.WeatherRequestKey;
+
+public class AlertLoader extends Loader {
+
+    public AlertLoader(AndroidApiCore api, String serviceId, WeatherRequestKey key) {
+        super(api, serviceId, key, "alerts");
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixmeren.android.wsi.model;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+/**
+ * A weather service answer: the location, with the weather data that was asked for.
+ */
+public class WsiWeather {
+
+    private Location location;
+    private JsonNode data;
+
+    public Location getLocation() { return location; }
+
+    public JsonNode getData() { return data; }
+
+    public static class Location {
+
+        private String serviceCode;
+        private String name;
+
+        public String getServiceCode() { return serviceCode; }
+
+        public String getName() { return name; }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixmeren.ns.manifest;
+
+public enum MenuDisplayMode {
+    TeaseView,
+    ListView,
+    WeatherMenuView
+}

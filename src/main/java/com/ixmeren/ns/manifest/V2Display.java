@@ -1,0 +1,16 @@
+package com.ixmeren.ns.manifest;
+
+import java.util.List;
+
+/**
+ * One display of the NS Admin display manifest: a screen of the app, with its child displays.
+ */
+public class V2Display {
+
+    public int DisplayID;
+    public String Name;
+    public String DisplayType;
+    public String FeedConfig;
+    public List<V2Display> ChildDisplays;
+    public DisplaySettings Settings;
+}
