@@ -8,8 +8,6 @@ public class AdRequest {
 
     public void setCategory(Category category) { this.category = category; }
 
-    public Category getCategory() { return category; }
-
     public void setPartnerModuleId(String partnerModuleId) { this.partnerModuleId = partnerModuleId; }
 
     public String getPartnerModuleId() { return partnerModuleId; }

@@ -14,7 +14,6 @@ public class AdView extends TextView {
 
     private AdListener listener;
     private String keyword;
-    private AdSize size = AdSize.BANNER;
 
     public AdView(Context context) {
         super(context);
@@ -26,13 +25,8 @@ public class AdView extends TextView {
     }
 
     public void setAdSize(AdSize size) {
-        this.size = size;
         float density = getResources().getDisplayMetrics().density;
         setLayoutParams(new ViewGroup.LayoutParams((int) (size.getWidth() * density), (int) (size.getHeight() * density)));
-    }
-
-    public AdSize getAdSize() {
-        return size;
     }
 
     public void setAdListener(AdListener listener) {

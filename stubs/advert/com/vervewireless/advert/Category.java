@@ -12,8 +12,4 @@ public class Category {
     public static Category valueOf(int id) {
         return new Category(id);
     }
-
-    public int getId() {
-        return id;
-    }
 }

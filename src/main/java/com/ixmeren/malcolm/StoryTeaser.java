@@ -4,15 +4,12 @@ public class StoryTeaser {
 
     private String id;
     private String teaserTitle;
-    private String summary;
     private String publishDate;
     private ImageTeaser image;
 
     public String getId() { return id; }
 
     public String getTeaserTitle() { return teaserTitle; }
-
-    public String getSummary() { return summary; }
 
     public String getPublishDate() { return publishDate; }
 

@@ -15,8 +15,6 @@ public class WeatherLocation {
         this.longitude = longitude;
     }
 
-    public String getName() { return name; }
-
     public double getLatitude() { return latitude; }
 
     public double getLongitude() { return longitude; }

@@ -35,9 +35,4 @@ public abstract class ApiRequestKey {
     public int hashCode() {
         return String.valueOf(path).hashCode();
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + " " + path;
-    }
 }

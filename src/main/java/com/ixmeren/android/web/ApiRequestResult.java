@@ -48,8 +48,6 @@ public class ApiRequestResult<ValueType, ErrorType> {
 
     public void setResponseValue(ValueType responseValue) { this.responseValue = responseValue; }
 
-    public ErrorType getServerError() { return serverError; }
-
     public void setServerError(ErrorType serverError) { this.serverError = serverError; }
 
     public Exception getLocalError() { return localError; }

@@ -4,7 +4,5 @@ public class AdProperties {
 
     private String keywords;
 
-    public String getKeywords() { return keywords; }
-
     public void setKeywords(String keywords) { this.keywords = keywords; }
 }

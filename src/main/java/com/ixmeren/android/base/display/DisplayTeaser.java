@@ -37,7 +37,5 @@ public class DisplayTeaser {
 
     public void setChannel(Channel channel) { this.channel = channel; }
 
-    public int getIndex() { return index; }
-
     public void setIndex(int index) { this.index = index; }
 }

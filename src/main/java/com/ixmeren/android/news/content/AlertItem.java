@@ -22,7 +22,5 @@ public class AlertItem {
 
     public void setTitle(String title) { this.title = title; }
 
-    public Date getDate() { return date; }
-
     public void setDate(Date date) { this.date = date; }
 }

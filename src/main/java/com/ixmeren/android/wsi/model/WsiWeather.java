@@ -17,10 +17,7 @@ public class WsiWeather {
     public static class Location {
 
         private String serviceCode;
-        private String name;
 
         public String getServiceCode() { return serviceCode; }
-
-        public String getName() { return name; }
     }
 }
