@@ -200,8 +200,6 @@ public class StubServer {
         o.set("id", f.get("id"));
         o.set("teaserTitle", f.get("teaserTitle"));
         o.set("publishDate", f.get("publishDate"));
-        // Summary: the text of the body's first paragraph.
-        o.put("summary", f.path("body").asText().replaceFirst("(?s)</p>.*", "").replaceAll("<[^>]*>", "").trim());
         o.set("image", f.get("image"));
         return o;
     }
