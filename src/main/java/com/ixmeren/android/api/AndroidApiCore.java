@@ -50,7 +50,7 @@ public class AndroidApiCore {
         request.addCompletionHandler(new Request.CompletionHandler() {
             @Override
             public void onComplete(ApiRequestResult result) {
-                if (request.isCacheable() && result.isSuccessful() && !result.isCached()) {
+                if (request.isCacheable() && result.getResponseValue() != null && !result.isCached()) {
                     cache.put(request.getKey(), result.getResponseValue());
                 }
                 bus.post(result);
