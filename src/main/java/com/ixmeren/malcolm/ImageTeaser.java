@@ -1,8 +1,5 @@
 package com.ixmeren.malcolm;
 
-/**
- * An image: by id through the content API, or by its own URL.
- */
 public class ImageTeaser {
 
     private String id;

@@ -1,8 +1,5 @@
 package com.ixmeren.malcolm;
 
-/**
- * How an image is attached to a story.
- */
 public enum ReferenceType {
     MEDIA,
     GALLERY_SLIDE

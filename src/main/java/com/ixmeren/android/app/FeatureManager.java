@@ -6,10 +6,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Holds the extras of the app's feature modules, higher priority modules first, and hands out
- * those of a given type.
- */
 public class FeatureManager {
 
     private final List<Object> extras = new ArrayList<Object>();

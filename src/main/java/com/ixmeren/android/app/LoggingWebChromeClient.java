@@ -5,9 +5,6 @@ import android.webkit.WebChromeClient;
 
 import com.ixmeren.android.util.Logger;
 
-/**
- * Sends a WebView's console messages to the app log.
- */
 public class LoggingWebChromeClient extends WebChromeClient {
 
     private static final Logger LOG = new Logger(LoggingWebChromeClient.class);

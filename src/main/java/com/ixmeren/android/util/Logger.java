@@ -2,9 +2,6 @@ package com.ixmeren.android.util;
 
 import android.util.Log;
 
-/**
- * Writes to the Android log under the simple name of the owning class.
- */
 public class Logger {
 
     private final String tag;

@@ -1,8 +1,5 @@
 package com.ixmeren.android.weather;
 
-/**
- * A place to show weather for. Equal places are one map key.
- */
 public class WeatherLocation {
 
     private final String name;

@@ -3,9 +3,6 @@ package com.ixmeren.android.web;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-/**
- * A POST request whose body is written by an {@link ApiEntityStreamWriter}.
- */
 public class ApiEntityRequest<ValueType, ErrorType> extends ApiRequest<ValueType, ErrorType> {
 
     private final ApiEntityStreamWriter writer;

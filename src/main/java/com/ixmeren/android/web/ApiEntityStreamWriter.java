@@ -4,9 +4,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-/**
- * Writes a request body.
- */
 public interface ApiEntityStreamWriter {
 
     void prepareConnection(HttpURLConnection cx) throws IOException;

@@ -3,9 +3,6 @@ package com.ixmeren.android.web;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-/**
- * Identifies a request by its URL. Keys of the same class and path are equal.
- */
 public abstract class ApiRequestKey {
 
     private final String path;

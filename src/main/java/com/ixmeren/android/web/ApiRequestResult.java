@@ -2,9 +2,6 @@ package com.ixmeren.android.web;
 
 import java.net.HttpURLConnection;
 
-/**
- * The outcome of one request, posted on the bus under the request's key.
- */
 public class ApiRequestResult<ValueType, ErrorType> {
 
     private final ApiRequestKey key;

@@ -1,8 +1,5 @@
 package com.ixmeren.android.web;
 
-/**
- * A request that can be run off the main thread and answers its completion handlers once.
- */
 public interface Request<ValueType, ErrorType> extends Runnable {
 
     interface CompletionHandler {

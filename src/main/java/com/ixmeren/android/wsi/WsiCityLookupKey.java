@@ -6,9 +6,6 @@ import android.net.Uri;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.web.ApiRequestKey;
 
-/**
- * Finds the weather service's city nearest to the coordinates.
- */
 public class WsiCityLookupKey extends ApiRequestKey {
 
     public WsiCityLookupKey(Context context, String serviceId, double latitude, double longitude) {

@@ -2,9 +2,6 @@ package com.ixmeren.ns.manifest;
 
 import java.util.List;
 
-/**
- * The settings of a display; only the part named after its display type is set.
- */
 public class DisplaySettings {
 
     public WebPage WebPage;

@@ -2,9 +2,6 @@ package com.ixmeren.ns.manifest;
 
 import java.util.List;
 
-/**
- * One display of the NS Admin display manifest: a screen of the app, with its child displays.
- */
 public class V2Display {
 
     public int DisplayID;

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Takes an ad view out of its slot when the activity that shows it ends.
- */
 public class AdCleanupTask implements Runnable {
 
     private final View view;

@@ -8,9 +8,6 @@ import com.ixmeren.android.base.app.NewsActivity;
 import com.ixmeren.android.base.app.NewsApplication;
 import com.ixmeren.android.util.Logger;
 
-/**
- * One ad network's way of filling a slot. A strategy that can't fill it hands it on with next().
- */
 public abstract class BaseBannerAdStrategy {
 
     protected final Logger LOG = new Logger(getClass());

@@ -1,8 +1,5 @@
 package com.ixmeren.android.base.analytics;
 
-/**
- * What analytics record of a screen.
- */
 public class PageInfo {
 
     private String name;

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.ixmeren.ns.manifest.V2Display;
 
-/**
- * Builds the intent that opens the displays it recognises, carrying the display id.
- */
 public abstract class DisplayIntentBuilder {
 
     public static final String EXTRA_DISPLAY_ID = "com.ixmeren.android.news.app.DISPLAY_ID";

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.ixmeren.android.news.R;
 
-/**
- * The app's own colours.
- */
 public class LocalConfig {
 
     private final int mainColor;

@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.news.navigation.DefaultNavigationComponentBuilder;
 
-/**
- * An activity with a navigation drawer holding the navigation components.
- */
 public class NavigationActivity extends NewsActivity {
 
     @Override

@@ -16,10 +16,6 @@ import com.ixmeren.android.news.app.DefaultModule;
 import com.ixmeren.android.weather.WeatherApi;
 import com.ixmeren.android.wsi.WsiApi;
 
-/**
- * Creates and holds the app's shared parts: the bus, the content and weather APIs, the feature
- * manager, the ad controller and the display manager.
- */
 public class NewsApplication extends Application {
 
     private SafeBus bus;

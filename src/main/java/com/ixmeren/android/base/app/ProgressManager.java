@@ -5,9 +5,6 @@ import android.view.View;
 
 import com.ixmeren.android.news.R;
 
-/**
- * Shows the activity's progress view while its content loads.
- */
 public class ProgressManager {
 
     private final Activity activity;

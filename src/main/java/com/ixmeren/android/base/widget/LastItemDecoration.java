@@ -7,9 +7,6 @@ import android.view.View;
 
 import com.ixmeren.android.news.R;
 
-/**
- * Leaves room below the last item of a list.
- */
 public class LastItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;

@@ -4,9 +4,6 @@ import android.net.Uri;
 
 import com.ixmeren.android.web.ApiRequestKey;
 
-/**
- * A channel's stories, as teasers or full stories, optionally one page of them.
- */
 public class MalcolmChannelRequestKey extends ApiRequestKey {
 
     public MalcolmChannelRequestKey(String basePath, String apiKey, String channelId, boolean full, Integer page, Integer pageSize) {

@@ -4,9 +4,6 @@ import android.net.Uri;
 
 import com.ixmeren.android.web.ApiRequestKey;
 
-/**
- * An image by id, scaled by the server to the given limits when they are set.
- */
 public class MalcolmImageRequestKey extends ApiRequestKey {
 
     public MalcolmImageRequestKey(String basePath, String apiKey, String imageId, Integer maxWidth, Integer maxHeight) {

@@ -8,9 +8,6 @@ import com.ixmeren.android.base.display.DisplayTeaserHolderBuilderBase;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.news.display.DisplayTitleHolder;
 
-/**
- * A classified ad's row; a tap opens the ad's page in the browser.
- */
 public class AdPayClassifiedHolder extends DisplayTitleHolder {
 
     public AdPayClassifiedHolder(View v) {

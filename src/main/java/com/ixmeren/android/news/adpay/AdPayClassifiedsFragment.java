@@ -4,9 +4,6 @@ import com.ixmeren.android.base.app.DisplayFragmentBuilder;
 import com.ixmeren.android.news.app.WebPageFragment;
 import com.ixmeren.ns.manifest.V2Display;
 
-/**
- * The classifieds page of an AdPayClassifieds display.
- */
 public class AdPayClassifiedsFragment extends WebPageFragment {
 
     public static class Builder implements DisplayFragmentBuilder {

@@ -5,9 +5,6 @@ import com.ixmeren.android.base.app.DisplayFragmentBuilder;
 import com.ixmeren.android.news.display.BaseMenuFragment;
 import com.ixmeren.ns.manifest.V2Display;
 
-/**
- * The menu of an AdPayMenu display: its classifieds and their sections.
- */
 public class AdPayMenuFragment extends BaseMenuFragment<DisplayActivity> {
 
     public static class Builder implements DisplayFragmentBuilder {

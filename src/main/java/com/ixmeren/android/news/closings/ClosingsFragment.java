@@ -4,9 +4,6 @@ import com.ixmeren.android.base.app.DisplayFragmentBuilder;
 import com.ixmeren.android.news.app.WebPageFragment;
 import com.ixmeren.ns.manifest.V2Display;
 
-/**
- * The closings page of a Closings display.
- */
 public class ClosingsFragment extends WebPageFragment {
 
     public static class Builder implements DisplayFragmentBuilder {

@@ -2,9 +2,6 @@ package com.ixmeren.android.news.content;
 
 import java.util.List;
 
-/**
- * The alerts of all sources, posted once a load has finished.
- */
 public class AlertEvent {
 
     private final List<AlertItem> items;

@@ -10,9 +10,6 @@ import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
-/**
- * Builds the source of the NS Admin alert feed, whose alerts are news.
- */
 public class NsAdminAlertSourceBuilder implements AlertSourceBuilder {
 
     @Override

@@ -13,10 +13,6 @@ import com.ixmeren.android.base.display.DisplayLaunchHandler;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.news.content.StoryLaunchHandler;
 
-/**
- * Turns a push message into a notification that opens the message's story or display through
- * the launch handlers.
- */
 public class DefaultPushNotificationHandler {
 
     public static final String CHANNEL_ID = "news";

@@ -11,10 +11,6 @@ import com.ixmeren.android.base.app.NewsApplication;
 import com.ixmeren.android.base.app.RunHandler;
 import com.ixmeren.android.news.R;
 
-/**
- * Registers the app with the device's push service and hands received messages to the push
- * notification handlers.
- */
 public class PushRunHandler implements RunHandler {
 
     public static final String ACTION_REGISTER = "com.google.android.c2dm.intent.REGISTER";

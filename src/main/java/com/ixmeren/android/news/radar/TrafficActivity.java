@@ -10,9 +10,6 @@ import com.ixmeren.android.base.app.DisplayIntentBuilder;
 import com.ixmeren.android.base.app.NewsActivity;
 import com.ixmeren.ns.manifest.V2Display;
 
-/**
- * Shows a Traffic display's page.
- */
 public class TrafficActivity extends NewsActivity {
 
     public static final String TYPE = "Traffic";

@@ -11,10 +11,6 @@ import com.ixmeren.android.base.app.RunHandler;
 import com.ixmeren.android.news.BuildConfig;
 import com.ixmeren.android.news.R;
 
-/**
- * Counts the app's starts and, on the first start past the threshold, asks the user to rate the
- * app in the store.
- */
 public class RateRunHandler implements RunHandler {
 
     public static final int STARTS_BEFORE_PROMPT = 5;

@@ -34,10 +34,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Lets the user pick a photo and uploads it to the Ugc display's address, showing the progress
- * and the outcome.
- */
 public class UgcFragment extends DisplayFragment<DisplayActivity> implements ApiRequestProgressUpdater {
 
     public static final int PICK_REQUEST = 1;

@@ -3,9 +3,6 @@ package com.ixmeren.android.news.widget;
 import android.content.Context;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 
-/**
- * A staggered grid whose column count follows the screen width.
- */
 public class AdaptingStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
     /**

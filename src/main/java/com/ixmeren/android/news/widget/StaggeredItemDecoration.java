@@ -7,9 +7,6 @@ import android.view.View;
 
 import com.ixmeren.android.news.R;
 
-/**
- * Spaces the items of a staggered grid apart.
- */
 public class StaggeredItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;

@@ -10,9 +10,6 @@ import com.ixmeren.android.wsi.model.WsiWeather;
 import java.io.IOException;
 import java.io.InputStream;
 
-/**
- * Reads the weather service's answers: a location, with its data where weather was asked for.
- */
 public class WsiCityLookupHandler implements ApiStreamHandler<WsiWeather> {
 
     private static final ObjectMapper MAPPER = new ObjectMapper()

@@ -4,9 +4,6 @@ import com.ixmeren.android.weather.WeatherRequestKey;
 import com.ixmeren.android.web.ApiRequestKey;
 import com.ixmeren.android.web.ApiRequestResult;
 
-/**
- * Weather loaded for a location id, converted for the caller to the key its call returned.
- */
 public class WsiResult extends ApiRequestResult<WsiWeather, Void> {
 
     public WsiResult(ApiRequestKey key) {

@@ -2,9 +2,6 @@ package com.ixmeren.android.wsi.model;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-/**
- * A weather service answer: the location, with the weather data that was asked for.
- */
 public class WsiWeather {
 
     private Location location;
