@@ -15,6 +15,7 @@ import com.ixmeren.android.base.app.NewsFragment;
 import com.ixmeren.android.base.util.ViewUtil;
 import com.ixmeren.android.news.R;
 import com.ixmeren.malcolm.ImageTeaser;
+import com.squareup.otto.Subscribe;
 
 /**
  * One pager page, showing the activity's image at this fragment's position.
@@ -85,6 +86,14 @@ public class GalleryImageFragment extends NewsFragment<GalleryActivity> {
       // The view is hidden when the position has no image.
       image.setVisibility(View.GONE);
     }
+  }
+
+  /**
+   * The grid is redrawn when the images arrive. A page restored before then shows its image now.
+   */
+  @Subscribe
+  public void onGalleryDrawn(GalleryFragment fragment) {
+    onReady();
   }
 
   @Override
