@@ -81,16 +81,9 @@ public class StubServer {
         Object r;
         try {
             r = route(x, x.getRequestURI().getPath().split("/"), query(x.getRequestURI().getRawQuery()));
-        } catch (Fail f) {
-            code = f.code;
+        } catch (RuntimeException e) {
+            code = e instanceof Fail ? ((Fail) e).code : 400;
             r = Map.of("error", code);
-        } catch (IllegalArgumentException e) {
-            code = 400;
-            r = Map.of("error", code);
-        } catch (Exception e) {
-            e.printStackTrace();
-            code = 500;
-            r = Map.of("error", String.valueOf(e));
         }
         byte[] out;
         if (r instanceof BufferedImage) {
@@ -142,7 +135,7 @@ public class StubServer {
         if (a.equals("wsi") && n > 2) {
             if (!"test-service".equals(q.get("serviceId"))) throw new Fail(403);
             if (n == 3 && b.equals("citylookup")) {
-                double lat = Double.parseDouble(arg(q, "lat")), lon = Double.parseDouble(arg(q, "lon")), best = 100;
+                double lat = Double.parseDouble(q.get("lat")), lon = Double.parseDouble(q.get("lon")), best = 100;
                 JsonNode city = null;
                 for (JsonNode c : cities) {
                     double d = km(lat, lon, c.path("lat").asDouble(), c.path("lon").asDouble());
@@ -169,7 +162,6 @@ public class StubServer {
         for (JsonNode id : c.path("stories")) list.add(find(stories, "id", id.asText()));
         if (q.containsKey("page") && q.containsKey("pageSize")) {
             int page = num(q, "page", 1), size = num(q, "pageSize", 1);
-            if (page < 1 || size < 1) throw new Fail(400);
             int from = (int) Math.min(list.size(), (page - 1L) * size);
             list = list.subList(from, (int) Math.min(list.size(), (long) from + size));
         }
@@ -219,7 +211,6 @@ public class StubServer {
     }
 
     private static BufferedImage png(int w, int h, int rgb) {
-        if (w < 1 || h < 1 || w > 4096 || h > 4096) throw new Fail(400);
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(rgb));
@@ -238,12 +229,6 @@ public class StubServer {
     }
 
     private static String dec(String s) { return URLDecoder.decode(s, StandardCharsets.UTF_8); }
-
-    private static String arg(Map<String, String> q, String name) {
-        String v = q.get(name);
-        if (v == null) throw new Fail(400);
-        return v;
-    }
 
     private static int num(Map<String, String> q, String name, int dflt) {
         return q.containsKey(name) ? Integer.parseInt(q.get(name)) : dflt;
@@ -265,7 +250,6 @@ public class StubServer {
             Matcher f = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             if (Pattern.compile("[;\\s]name=\"file\"").matcher(head).find() && f.find()) {
                 String name = f.group(1).replaceAll(".*[/\\\\]", "");
-                if (name.isEmpty() || name.equals("..") || name.equals(".")) break;
                 Path dir = Paths.get(System.getProperty("stub.uploads", "target/stub-uploads"));
                 Files.createDirectories(dir);
                 Files.write(dir.resolve(name), Arrays.copyOfRange(body, headEnd + 4, end));
