@@ -91,12 +91,6 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
         if (adapter != null) {
             adapter.cleanUp();
         }
-    }
-
-    @Override
-    public void onStop() {
-
-        super.onStop();
 
         if (channelLoadListener != null) {
             getApp().getBus().unregister(channelLoadListener);
