@@ -4,9 +4,6 @@ import android.text.TextUtils;
 
 import com.ixmeren.android.util.StringUtil;
 
-/**
- * Wraps content HTML in the page shown by the app's web views.
- */
 public class TemplateEngine {
 
     public String applyContentTemplate(String content, String title, String feedConfig) {

@@ -3,10 +3,6 @@ package com.ixmeren.android.base.display;
 import com.ixmeren.malcolm.Channel;
 import com.ixmeren.ns.manifest.V2Display;
 
-/**
- * One teaser of a menu: a display, or a row of its own type such as a title or an ad, with the
- * channel of a story list.
- */
 public class DisplayTeaser {
 
     private String type;

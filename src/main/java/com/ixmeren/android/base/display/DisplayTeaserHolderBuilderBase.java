@@ -4,9 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Builds the holders of one teaser type from a layout.
- */
 public abstract class DisplayTeaserHolderBuilderBase {
 
     private final String type;

@@ -4,9 +4,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.ixmeren.android.base.app.NewsActivity;
 
-/**
- * An activity whose pages are fragments, supplied by the adapter that subclasses build.
- */
 public abstract class PagedFragmentActivity extends NewsActivity {
 
     private NewsFragmentAdapter adapter;

@@ -2,9 +2,6 @@ package com.ixmeren.android.news.content;
 
 import com.ixmeren.malcolm.ImageTeaser;
 
-/**
- * One row of the gallery grid: the header, an image tile or the footer.
- */
 public class GalleryItem {
 
     public enum Type {

@@ -13,9 +13,6 @@ import com.ixmeren.malcolm.ImageTeaser;
 
 import java.util.List;
 
-/**
- * An ImageDisplay's name with its first fixed image; a tap opens the gallery.
- */
 public class ImageDisplayHolder extends DisplayTitleHolder {
 
     @Bind(R.id.image) ImageView image;

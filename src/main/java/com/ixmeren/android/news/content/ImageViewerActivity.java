@@ -7,9 +7,6 @@ import android.widget.ImageView;
 import com.ixmeren.android.base.app.NewsActivity;
 import com.ixmeren.android.base.util.ViewUtil;
 
-/**
- * Shows one image full screen.
- */
 public class ImageViewerActivity extends NewsActivity {
 
     public static final String EXTRA_IMAGE_URL = "com.ixmeren.IMAGE_URL";

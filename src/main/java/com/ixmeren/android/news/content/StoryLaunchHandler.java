@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.ixmeren.android.base.display.DisplayLaunchHandler;
 
-/**
- * Opens the story that a launch intent names.
- */
 public class StoryLaunchHandler extends DisplayLaunchHandler {
 
     public static final String EXTRA_LAUNCH_STORY_ID = "com.ixmeren.android.news.app.LAUNCH_STORY_ID";

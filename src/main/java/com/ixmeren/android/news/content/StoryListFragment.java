@@ -4,9 +4,6 @@ import com.ixmeren.android.base.app.DisplayFragmentBuilder;
 import com.ixmeren.android.news.display.SingleDisplayFragment;
 import com.ixmeren.ns.manifest.V2Display;
 
-/**
- * A StoryList display on a screen of its own.
- */
 public class StoryListFragment extends SingleDisplayFragment {
 
     public static class Builder implements DisplayFragmentBuilder {

@@ -2,9 +2,6 @@ package com.ixmeren.android.news.content;
 
 import com.ixmeren.malcolm.StoryTeaser;
 
-/**
- * One story of a story list, with how to show it.
- */
 public class StoryListItem {
 
     public enum Type {

@@ -12,9 +12,6 @@ import com.ixmeren.android.base.app.NewsApplication;
 import com.ixmeren.android.base.util.ViewUtil;
 import com.ixmeren.android.news.R;
 
-/**
- * Shows one story of a story list: its title, thumbnail and timestamp.
- */
 public class StoryListItemHolder extends RecyclerView.ViewHolder {
 
     @Bind(R.id.title) TextView title;

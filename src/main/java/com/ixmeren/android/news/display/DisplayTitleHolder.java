@@ -11,9 +11,6 @@ import com.ixmeren.android.base.display.DisplayTeaserHolderBuilderBase;
 import com.ixmeren.android.base.display.DisplayTeaserHolderFactory;
 import com.ixmeren.android.news.R;
 
-/**
- * A row with the display's name; a tap opens the display.
- */
 public class DisplayTitleHolder extends DisplayTeaserHolder {
 
     @Bind(R.id.title) TextView title;

@@ -9,9 +9,6 @@ import com.ixmeren.android.util.Logger;
 import com.ixmeren.android.web.ApiRequestKey;
 import com.squareup.otto.Subscribe;
 
-/**
- * Features the first story of the display's channel, loading the channel itself.
- */
 public class FeaturedStoryHolder extends StoryListHolder {
 
     private static final Logger LOG = new Logger(FeaturedStoryHolder.class);

@@ -11,9 +11,6 @@ import com.ixmeren.android.base.app.DisplayIntentBuilder;
 import com.ixmeren.android.base.app.NewsActivity;
 import com.ixmeren.ns.manifest.V2Display;
 
-/**
- * Plays a LiveStream display's stream.
- */
 public class LiveStreamActivity extends NewsActivity {
 
     public static final String TYPE = "LiveStream";

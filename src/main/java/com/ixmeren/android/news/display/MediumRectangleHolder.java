@@ -8,9 +8,6 @@ import com.ixmeren.android.base.display.DisplayTeaserHolder;
 import com.ixmeren.android.base.display.DisplayTeaserHolderBuilderBase;
 import com.ixmeren.android.news.R;
 
-/**
- * An in-stream ad slot among a menu's teasers.
- */
 public class MediumRectangleHolder extends DisplayTeaserHolder {
 
     public MediumRectangleHolder(View v) {

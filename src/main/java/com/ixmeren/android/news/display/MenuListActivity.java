@@ -6,9 +6,6 @@ import com.ixmeren.android.base.app.DisplayActivity;
 import com.ixmeren.android.base.display.DisplayTeaser;
 import com.ixmeren.android.base.display.DisplayTeaserHolderFactory;
 
-/**
- * Shows a menu in list mode: a title row for each child display.
- */
 public class MenuListActivity extends DisplayActivity {
 
     @Override

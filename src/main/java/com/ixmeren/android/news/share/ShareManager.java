@@ -7,9 +7,6 @@ import android.text.Html;
 import com.ixmeren.android.news.R;
 import com.ixmeren.android.util.StringUtil;
 
-/**
- * Shares a link through the share chooser.
- */
 public class ShareManager {
 
     private final Activity activity;
