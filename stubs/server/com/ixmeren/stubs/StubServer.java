@@ -180,7 +180,8 @@ public class StubServer {
         ArrayNode list = o.putArray("images");
         for (JsonNode i : s.path("images")) {
             ObjectNode image = list.addObject().setAll((ObjectNode) i);
-            String url = i.path("url").asText();
+            // an image by id has its public address too
+            String url = i.path("url").asText("/external/" + i.path("id").asText() + ".png");
             if (url.startsWith("/")) image.put("url", "http://127.0.0.1:" + port + url);
         }
         o.set("image", list.size() > 0 ? list.get(0) : null);
