@@ -18,7 +18,7 @@ public class DisplayActivity extends NavigationActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        display = getDisplayManager().getDisplayById(getIntent().getIntExtra(DisplayIntentBuilder.EXTRA_DISPLAY_ID, -1));
+        display = getIntentDisplay();
         if (display == null) {
             display = getDisplayManager().getRootDisplay();
         }

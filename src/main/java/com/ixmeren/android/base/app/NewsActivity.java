@@ -16,6 +16,7 @@ import com.ixmeren.android.news.content.AlertEvent;
 import com.ixmeren.android.news.content.AlertItem;
 import com.ixmeren.android.news.content.AlertManager;
 import com.ixmeren.android.util.Logger;
+import com.ixmeren.ns.manifest.V2Display;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -104,6 +105,13 @@ public class NewsActivity extends FragmentActivity {
 
     public DisplayManager getDisplayManager() {
         return getApp().getDisplayManager();
+    }
+
+    /**
+     * The display whose id the intent carries, or null.
+     */
+    public V2Display getIntentDisplay() {
+        return getDisplayManager().getDisplayById(getIntent().getIntExtra(DisplayIntentBuilder.EXTRA_DISPLAY_ID, -1));
     }
 
     public ProgressManager getProgressManager() {

@@ -18,7 +18,7 @@ public class LiveStreamActivity extends NewsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        V2Display display = getDisplayManager().getDisplayById(getIntent().getIntExtra(DisplayIntentBuilder.EXTRA_DISPLAY_ID, -1));
+        V2Display display = getIntentDisplay();
         setTitle(display.Name);
 
         VideoView video = new VideoView(this);

@@ -17,7 +17,7 @@ public class TrafficActivity extends NewsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        V2Display display = getDisplayManager().getDisplayById(getIntent().getIntExtra(DisplayIntentBuilder.EXTRA_DISPLAY_ID, -1));
+        V2Display display = getIntentDisplay();
         setTitle(display.Name);
 
         WebView web = new WebView(this);
