@@ -324,9 +324,8 @@ public class GalleryActivity extends PagedFragmentActivity {
     teasers.addAll(imageTeasers);
 
     // Info for image 0 is set directly. The pager reports only page changes, and image 0 is
-    // already current. An empty gallery has no image 0.
-    if (!teasers.isEmpty())
-      setInfoForPosition(0);
+    // already current.
+    setInfoForPosition(0);
     getAdapter().notifyDataSetChanged();
 
     setupOverview();

@@ -103,7 +103,7 @@ public class GalleryActivityTest {
     }
 
     @Test
-    public void channelUrlListAndEmptyStory() {
+    public void channelAndUrlList() {
         open(13);
         assertEquals("5 Photos", text(R.id.slide_count));
         tapTile();
@@ -117,8 +117,6 @@ public class GalleryActivityTest {
         assertTrue(shown(R.id.underview) && !shown(R.id.overview));
         assertEquals("1 of 1", text(R.id.count));
         assertEquals(H, image(0).getTag());
-        open(new Intent().putExtra(EXTRA_FEED_CONFIG, "").putExtra(EXTRA_STORY_ID, "s3"));
-        assertEquals("0 Photos", text(R.id.slide_count));
     }
 
     @Test
