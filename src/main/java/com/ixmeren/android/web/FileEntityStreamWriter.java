@@ -73,38 +73,40 @@ public class FileEntityStreamWriter implements ApiEntityStreamWriter {
         InputStream is = getInputStream();
         DataOutputStream os = new DataOutputStream(stream);
 
-        // Lines end with CRLF, and a blank line separates the part headers from the file bytes, as
-        // multipart requires.
-        os.writeBytes(String.format("--%s\r\n", BOUNDARY));
-        os.writeBytes("Content-Disposition: form-data; ");
-        os.writeBytes(String.format("name=\"%s\"; ", NAME));
-        os.writeBytes(String.format("filename=\"%s\"\r\n", getFileName()));
-        os.writeBytes(String.format("Content-Type: %s\r\n\r\n", mimeType));
+        try {
+            // Lines end with CRLF, and a blank line separates the part headers from the file bytes, as
+            // multipart requires.
+            os.writeBytes(String.format("--%s\r\n", BOUNDARY));
+            os.writeBytes("Content-Disposition: form-data; ");
+            os.writeBytes(String.format("name=\"%s\"; ", NAME));
+            os.writeBytes(String.format("filename=\"%s\"\r\n", getFileName()));
+            os.writeBytes(String.format("Content-Type: %s\r\n\r\n", mimeType));
 
-        // The progress total is taken from available() before the first read. Each read is capped
-        // at MAX_BUFFER_SIZE.
-        int bytesAvailable = is.available();
-        int bufferSize = Math.min(bytesAvailable, MAX_BUFFER_SIZE);
+            // The progress total is taken from available() before the first read. Each read is capped
+            // at MAX_BUFFER_SIZE.
+            int bytesAvailable = is.available();
+            int bufferSize = Math.min(bytesAvailable, MAX_BUFFER_SIZE);
 
-        byte[] buffer = new byte[MAX_BUFFER_SIZE];
-        int bytesRead = is.read(buffer, 0, bufferSize);
-        int totalBytesRead = bytesRead;
+            byte[] buffer = new byte[MAX_BUFFER_SIZE];
+            int bytesRead = is.read(buffer, 0, bufferSize);
+            int totalBytesRead = bytesRead;
 
-        int totalBytes = bytesAvailable;
+            int totalBytes = bytesAvailable;
 
-        while (bytesRead > 0) {
-            os.write(buffer, 0, bufferSize);
-            bufferSize = Math.min(is.available(), MAX_BUFFER_SIZE);
-            bytesRead = is.read(buffer, 0, bufferSize);
-            totalBytesRead += bytesRead;
+            while (bytesRead > 0) {
+                os.write(buffer, 0, bytesRead);
+                bufferSize = Math.min(is.available(), MAX_BUFFER_SIZE);
+                bytesRead = is.read(buffer, 0, bufferSize);
+                totalBytesRead += bytesRead;
 
-            updateProgress(totalBytesRead, totalBytes);
+                updateProgress(totalBytesRead, totalBytes);
+            }
+
+            // The boundary followed by "--" marks the end of the multipart body.
+            os.writeBytes(String.format("\r\n--%s--\r\n", BOUNDARY));
+        } finally {
+            is.close();
         }
-
-        // The boundary followed by "--" marks the end of the multipart body.
-        os.writeBytes(String.format("\r\n--%s--\r\n", BOUNDARY));
-
-        is.close();
         os.flush();
     }
 

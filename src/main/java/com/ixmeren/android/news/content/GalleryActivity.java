@@ -283,6 +283,9 @@ public class GalleryActivity extends PagedFragmentActivity {
       for (StoryTeaser story : channel.getStories()) {
 
         ImageTeaser teaser = story.getImage();
+        if (teaser == null) {
+          continue;
+        }
         if (teaser.getTitle() == null) {
           teaser.setTitle(story.getTeaserTitle());
         }
@@ -324,8 +327,9 @@ public class GalleryActivity extends PagedFragmentActivity {
     teasers.addAll(imageTeasers);
 
     // Info for image 0 is set directly. The pager reports only page changes, and image 0 is
-    // already current.
-    setInfoForPosition(0);
+    // already current. An empty gallery has no image 0.
+    if (!teasers.isEmpty())
+      setInfoForPosition(0);
     getAdapter().notifyDataSetChanged();
 
     setupOverview();
@@ -514,6 +518,12 @@ public class GalleryActivity extends PagedFragmentActivity {
   private void clearAutoSlide() {
     handler.removeCallbacks(AUTOSLIDE);
     animating = false;
+  }
+
+  @Override
+  protected void onDestroy() {
+    clearAutoSlide();
+    super.onDestroy();
   }
 
   @Override

@@ -119,6 +119,13 @@ public class MultiCatFragment extends DisplayFragment<DisplayActivity> {
 
             } else {
                 LOG.e(CHANNEL_ERROR, result.getLocalError());
+
+                // later teasers that are still pending move up into the failed teaser's place
+                for (PendingTeaser otherTeaser : pending.values()) {
+                    if (otherTeaser.targetPosition > pendingTeaser.targetPosition) {
+                        otherTeaser.targetPosition--;
+                    }
+                }
             }
         }
     }

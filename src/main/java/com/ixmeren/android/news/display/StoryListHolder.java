@@ -66,7 +66,7 @@ public class StoryListHolder extends StoryListHolderBase {
 
     private StoryListItemHolder getFirstHolder(StoryListItem.Type type) {
 
-        if (firstHolder == null) {
+        if (firstHolder == null || firstHolder.getType() != type) {
             firstHolder = factory.createHolder(type, content);
         }
 

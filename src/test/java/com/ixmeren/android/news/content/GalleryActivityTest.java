@@ -100,10 +100,15 @@ public class GalleryActivityTest {
         assertEquals(H, viewer.getStringExtra("com.ixmeren.IMAGE_URL"));
         tap(a.findViewById(R.id.toggle));
         assertTrue(shown(R.id.overview));
+        tap(a.findViewById(R.id.toggle));
+        int p = a.getCurrentPosition();
+        c.pause().stop().destroy();
+        runFor(3100);
+        assertEquals(p, a.getCurrentPosition());
     }
 
     @Test
-    public void channelAndUrlList() {
+    public void channelUrlListAndEmptyStory() {
         open(13);
         assertEquals("5 Photos", text(R.id.slide_count));
         tapTile();
@@ -117,6 +122,8 @@ public class GalleryActivityTest {
         assertTrue(shown(R.id.underview) && !shown(R.id.overview));
         assertEquals("1 of 1", text(R.id.count));
         assertEquals(H, image(0).getTag());
+        open(new Intent().putExtra(EXTRA_FEED_CONFIG, "").putExtra(EXTRA_STORY_ID, "s3"));
+        assertEquals("0 Photos", text(R.id.slide_count));
     }
 
     @Test
