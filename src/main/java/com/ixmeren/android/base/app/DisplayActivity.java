@@ -47,7 +47,7 @@ public class DisplayActivity extends NavigationActivity {
         return new SingleDisplayFragment();
     }
 
-    public V2Display getDisplay_2() {
+    public V2Display getV2Display() {
         return display;
     }
 }

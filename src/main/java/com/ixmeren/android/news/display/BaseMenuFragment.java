@@ -172,7 +172,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
         List<V2Display> displays;
 
         try {
-            displays = getNewsActivity().getDisplay_2().ChildDisplays;
+            displays = getNewsActivity().getV2Display().ChildDisplays;
         } catch (Exception e) {
             displays = new ArrayList<V2Display>();
         }
@@ -209,7 +209,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
             adInjected = false;
 
             if (showTitle) {
-                DisplayTeaser dt = new DisplayTeaser("Title", getNewsActivity().getDisplay_2());
+                DisplayTeaser dt = new DisplayTeaser("Title", getNewsActivity().getV2Display());
                 prepareDisplayTeaser(dt);
                 adapter.add(dt);
             }

@@ -64,7 +64,7 @@ public class MultiCatFragment extends DisplayFragment<DisplayActivity> {
 
         super.onReady();
 
-        V2Display display = getNewsActivity().getDisplay_2();
+        V2Display display = getNewsActivity().getV2Display();
 
         adapter.clear();
 

@@ -15,7 +15,7 @@ public class SingleDisplayFragment extends MenuFragment {
     @Override
     public List<V2Display> getChildDisplays() {
         List<V2Display> result = new ArrayList<V2Display>();
-        result.add(getNewsActivity().getDisplay_2());
+        result.add(getNewsActivity().getV2Display());
         return result;
     }
 

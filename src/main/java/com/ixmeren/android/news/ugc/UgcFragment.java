@@ -78,7 +78,7 @@ public class UgcFragment extends DisplayFragment<DisplayActivity> implements Api
             }
             String type = getActivity().getContentResolver().getType(uri);
 
-            key = new ApiRequestKey(getNewsActivity().getDisplay_2().Settings.Ugc.Url) { };
+            key = new ApiRequestKey(getNewsActivity().getV2Display().Settings.Ugc.Url) { };
             progress.setProgress(0);
             status.setText(R.string.upload_started);
             getApi().performRequest(new ApiEntityRequest<Void, Void>(key, new ApiRequestResult<Void, Void>(key),
