@@ -39,7 +39,7 @@ public class GalleryFragment extends NewsFragment<GalleryActivity> implements Ga
     adapter = new GalleryAdapter(getNewsActivity());
     adapter.setOnItemClickListener(this);
 
-    recycler.setLayoutManager(new AdaptingStaggeredGridLayoutManager(getNewsActivity(), AdaptingStaggeredGridLayoutManager.GALLERY_COLUMN_BULIDER));
+    recycler.setLayoutManager(new AdaptingStaggeredGridLayoutManager(getNewsActivity(), AdaptingStaggeredGridLayoutManager.GALLERY_COLUMN_BUILDER));
     recycler.addItemDecoration(new StaggeredItemDecoration(getNewsActivity()));
     recycler.setAdapter(adapter);
 

@@ -14,7 +14,7 @@ public class AdaptingStaggeredGridLayoutManager extends StaggeredGridLayoutManag
 
     public static final ColumnBuilder DEFAULT_COLUMN_BUILDER = widthDp -> Math.max(1, widthDp / 400);
 
-    public static final ColumnBuilder GALLERY_COLUMN_BULIDER = widthDp -> Math.max(2, widthDp / 160);
+    public static final ColumnBuilder GALLERY_COLUMN_BUILDER = widthDp -> Math.max(2, widthDp / 160);
 
     public AdaptingStaggeredGridLayoutManager(Context context) {
         this(context, DEFAULT_COLUMN_BUILDER);
