@@ -57,7 +57,7 @@ public class BaseMenuFragment<A extends DisplayActivity> extends DisplayFragment
 
         View v = inflateView(inflater, container);
 
-        recycler = (RecyclerView) v.findViewById(R.id.recycler);
+        recycler = v.findViewById(R.id.recycler);
         recycler.addItemDecoration(new StaggeredItemDecoration(getNewsActivity()));
         recycler.addItemDecoration(new LastItemDecoration(getNewsActivity()));
 

@@ -42,7 +42,7 @@ public class MultiCatFragment extends DisplayFragment<DisplayActivity> {
 
         View v = inflater.inflate(R.layout.menu_fragment, container, false);
 
-        recycler = (RecyclerView) v.findViewById(R.id.recycler);
+        recycler = v.findViewById(R.id.recycler);
         recycler.addItemDecoration(new StaggeredItemDecoration(getNewsActivity()));
         recycler.addItemDecoration(new LastItemDecoration(getNewsActivity()));
 
