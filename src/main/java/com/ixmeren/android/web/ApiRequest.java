@@ -89,7 +89,7 @@ public class ApiRequest<ValueType, ErrorType> implements Request<ValueType, Erro
             LOG.v("Got response code: " + responseCode);
             // Only exactly 200 counts as success. Any other code, including other 2xx codes, takes
             // the error-stream path.
-            if(responseCode == 200) {
+            if(responseCode == HttpURLConnection.HTTP_OK) {
                 if(this.valueHandler != null) {
                     this.result.setResponseValue(valueHandler.handleStream(cx.getInputStream()));
                 }
@@ -133,7 +133,7 @@ public class ApiRequest<ValueType, ErrorType> implements Request<ValueType, Erro
 
         this.result.setSuccessful(true);
         this.result.setCached(true);
-        this.result.setResponseCode(200);
+        this.result.setResponseCode(HttpURLConnection.HTTP_OK);
 
         notifyComplete();
 
