@@ -40,7 +40,7 @@ public class GalleryImageFragment extends NewsFragment<GalleryActivity> {
     // nothing.
     if (teaser != null) {
       Intent intent = new Intent(getNewsActivity(), ImageViewerActivity.class);
-      intent.putExtra("com.ixmeren.IMAGE_URL", getNewsActivity().getApp().getApi().getDeviceFitUrlForImage(getNewsActivity().getFeedConfig(), teaser));
+      intent.putExtra(ImageViewerActivity.EXTRA_IMAGE_URL, getNewsActivity().getApp().getApi().getDeviceFitUrlForImage(getNewsActivity().getFeedConfig(), teaser));
       getNewsActivity().startActivity(intent);
     }
   }
